@@ -1,0 +1,32 @@
+package app.callback;
+
+import source.Source;
+import task.Task;
+
+public interface AsyncTaskCallbacks {
+
+    public static interface ResultCallback{
+        public void onResult(Task result);
+    }//end ResultCallback
+
+    public static interface DoneCallback{
+        public void onDone();
+    }//end DoneCallback
+
+    public static interface ReadyCallback{
+        public void onReady();
+    }//end ReadyCallback
+
+    /**
+     * Each call carries its own completion callback, and onDone takes no arguments, so no task
+     * result reaches it.
+     */
+    public void execute(Task task, DoneCallback callback);
+
+    public Source createSource();
+
+    public void addReadyListener(ReadyCallback ready);
+
+    public void setResultCallback(ResultCallback resultCallback);
+
+}//end AsyncTaskCallbacks
