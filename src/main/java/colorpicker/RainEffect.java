@@ -102,8 +102,8 @@ public class RainEffect extends m5.a_2 {
         m5.c_2<t5.b_2>[] ParticleList = super.Q;
         int particleCount = super.X;
 
-        // Visits indices particleCount - 1 down to 1.
-        while (--particleCount > 0) {
+        // Visits indices particleCount - 1 down to 0.
+        while (--particleCount >= 0) {
             // The hit box is centred on the L()/W() position the update reads, scaled by J0()*q0()
             // horizontally and I0()*r0() vertically.
             if (Math.abs(x - ParticleList[particleCount].a().L()) < ParticleList[particleCount].a().J0() * ParticleList[particleCount].a().q0()

@@ -1,12 +1,12 @@
 package app.callback;
 
-import source.Source;
-import task.Task;
+import options.Engine;
+import stage.Scene;
 
 public interface AsyncTaskCallbacks {
 
     public static interface ResultCallback{
-        public void onResult(Task result);
+        public void onResult(Scene result);
     }//end ResultCallback
 
     public static interface DoneCallback{
@@ -21,9 +21,9 @@ public interface AsyncTaskCallbacks {
      * Each call carries its own completion callback, and onDone takes no arguments, so no task
      * result reaches it.
      */
-    public void execute(Task task, DoneCallback callback);
+    public void execute(Scene task, DoneCallback callback);
 
-    public Source createSource();
+    public Engine createEngine();
 
     public void addReadyListener(ReadyCallback ready);
 

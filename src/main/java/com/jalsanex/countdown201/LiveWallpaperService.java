@@ -23,9 +23,9 @@ import colorpicker.TouchSparkle;
 import font.BitmapFont;
 import font.FontFactory;
 
-import game.GameCallbacks.DoneCallback;
-import game.GameCallbacks.ReadyCallback;
-import game.GameCallbacks.ResultCallback;
+import app.callback.AsyncTaskCallbacks.DoneCallback;
+import app.callback.AsyncTaskCallbacks.ReadyCallback;
+import app.callback.AsyncTaskCallbacks.ResultCallback;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -408,7 +408,7 @@ public class LiveWallpaperService extends BaseWallpaper implements
 	}
 
 	@Override
-	public Engine createEngine() {
+	public options.Engine createEngine() {
 		// The camera is sized from these values, so they must be read first.
 		updateScreenSize();
 
@@ -419,7 +419,7 @@ public class LiveWallpaperService extends BaseWallpaper implements
 		camera.setInputTarget(rootLayer);
 		rootLayer.setPosition(0.0f, 0.0f);
 
-		Engine engine = new Engine(true, Orientation.PORTRAIT_FIXED,
+		options.Engine engine = new options.Engine(true, Orientation.PORTRAIT_FIXED,
 				new EngineOptions(), camera);
 		engine.getOptions().setEnabled(true);
 		return engine;

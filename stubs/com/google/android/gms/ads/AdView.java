@@ -1,0 +1,34 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import i1.d_2;
+
+/**
+ * Stand-in for the ad SDK's banner (the ad service is not rebuilt): a plain view that shows no ad.
+ * It keeps its listener and request until a() releases them.
+ */
+public class AdView extends View {
+	private d_2 listener;
+	private AdRequest request;
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setAdListener(d_2 listener) {
+		this.listener = listener;
+	}
+
+	public void loadAd(AdRequest request) {
+		this.request = request;
+	}
+
+	/** Releases the banner. */
+	public void a() {
+		listener = null;
+		request = null;
+	}
+}
