@@ -275,7 +275,9 @@ public class ColorWheelView extends View {
 
 		// The outer arc runs counterclockwise from the top to the bottom, then the inner arc runs
 		// back up. arcTo joins them with lines, so filling gives the left half-band. The right
-		// band mirrors it.
+		// band mirrors it. Both paths are cleared first, so a later size change replaces the arcs.
+		leftArcPath.reset();
+		rightArcPath.reset();
 		leftArcPath.arcTo(outerRect, 270, -180);
 		leftArcPath.arcTo(innerRect, 90, 180);
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.MotionEvent;
@@ -13,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalsanex.countdown201.WallpaperPreference;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +73,19 @@ public class ColorWheelViewTest {
 		ColorWheelView restored = new ColorWheelView(RuntimeEnvironment.getApplication());
 		restored.onRestoreInstanceState(state);
 		assertEquals(wheel.getColor(), restored.getColor());
+	}
+
+	@Test
+	public void aSecondSizeChangeRebuildsTheBandsAtTheNewSize() throws Exception {
+		ColorWheelView wheel = new ColorWheelView(RuntimeEnvironment.getApplication());
+		wheel.layout(0, 0, 400, 400);
+		wheel.layout(0, 0, 200, 200);
+		Field field = ColorWheelView.class.getDeclaredField("leftArcPath");
+		field.setAccessible(true);
+		RectF bounds = new RectF();
+		((Path) field.get(wheel)).computeBounds(bounds, true);
+		// For 200 px the value ring's outer radius is 88, so the left band spans 12..100 by 12..188.
+		assertEquals(100f, bounds.right, 1);
+		assertEquals(188f, bounds.bottom, 1);
 	}
 }

@@ -105,6 +105,7 @@ public class LiveWallpaperService extends BaseWallpaper implements
 	private TextureAtlas bokehAtlas3;
 	private TextureAtlas particleAtlas;
 	private TextureAtlas backgroundAtlas;
+	private TextureAtlas lineAtlas;
 	private TextureAtlas backdropAtlas;
 	private TextureAtlas treeAtlas;
 	private TextureAtlas treeGlowAtlas;
@@ -152,9 +153,9 @@ public class LiveWallpaperService extends BaseWallpaper implements
 	int palette25Secondary = Color.rgb(255, 50, 255);
 	int palette26Primary = Color.rgb(50, 50, 10);
 	int palette26Secondary = Color.rgb(255, 255, 60);
-	int palette27Primary = Color.rgb(337, 100, 0);
+	int palette27Primary = Color.rgb(255, 100, 0);
 	int palette27Secondary = Color.rgb(0, 0, 0);
-	int palette28Primary = Color.rgb(337, 100, 0);
+	int palette28Primary = Color.rgb(255, 100, 0);
 	int palette28Secondary = Color.rgb(38, 25, 105);
 
 	int palette29Primary = Color.rgb(83, 51, 227);
@@ -293,9 +294,10 @@ public class LiveWallpaperService extends BaseWallpaper implements
 		Date _d2 = christmasDay.getTime();
 
 		// Both dates sit at local midnight, so the millisecond difference divided by 86,400,000
-		// gives whole days. For example, 3 December to 25 December gives -22, shown as "22" after
-		// Math.abs.
-		long diffDay = (_d1.getTime() - _d2.getTime()) / (24 * 60 * 60 * 1000);
+		// gives whole days, rounded because a daylight-saving shift between them makes the span an
+		// hour shorter or longer. For example, 3 December to 25 December gives -22, shown as "22"
+		// after Math.abs.
+		long diffDay = Math.round((_d1.getTime() - _d2.getTime()) / (24 * 60 * 60 * 1000.0));
 
 		String day = String.valueOf(Math.abs(diffDay));
 		System.out.println("timer::::::::::::::::::::::::::::::::::::" + day);
@@ -308,7 +310,8 @@ public class LiveWallpaperService extends BaseWallpaper implements
 
 				daysText = "Merry";
 				captionText = "Christmas";
-				if (secondaryFont != null) {
+				// After the first swap secondaryFont is primaryFont, which must stay loaded.
+				if (secondaryFont != null && secondaryFont != primaryFont) {
 					secondaryFont.dispose();
 					secondaryFont = null;
 				}
@@ -965,6 +968,11 @@ public class LiveWallpaperService extends BaseWallpaper implements
 				backgroundAtlas.dispose();
 				backgroundAtlas = null;
 			}
+			if (lineAtlas != null) {
+				lineAtlas.unbind();
+				lineAtlas.dispose();
+				lineAtlas = null;
+			}
 			if (bokehAtlas1 != null) {
 				bokehAtlas1.unbind();
 				bokehAtlas1.dispose();
@@ -1148,11 +1156,11 @@ public class LiveWallpaperService extends BaseWallpaper implements
 					.load(particleAtlas, this, "particle.png", 0, 0);
 			particleAtlas.prepare();
 
-			backgroundAtlas = new TextureAtlas(getGraphicsContext(), 37, 144,
+			lineAtlas = new TextureAtlas(getGraphicsContext(), 37, 144,
 					TextureFormat.ALPHA);
-			lineTexture = TextureLoader.load(backgroundAtlas, this,
+			lineTexture = TextureLoader.load(lineAtlas, this,
 					"line.png", 0, 0);
-			backgroundAtlas.prepare();
+			lineAtlas.prepare();
 
 			treeAtlas = new TextureAtlas(getGraphicsContext(), 724, 1024,
 					TextureFormat.ALPHA);
@@ -1290,6 +1298,11 @@ public class LiveWallpaperService extends BaseWallpaper implements
 			if (subtitleText != null) {
 				subtitleText.remove();
 				subtitleText = null;
+			}
+			scene.removeTimer(countdownTimer);
+			if (countdownTimer != null) {
+				countdownTimer.dispose();
+				countdownTimer = null;
 			}
 		} else {
 

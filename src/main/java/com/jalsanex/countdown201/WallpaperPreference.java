@@ -234,12 +234,14 @@ public class WallpaperPreference extends PreferenceActivity implements OnSharedP
 
 
 
-    // Mark the screen as hidden and release the banner ad.
+    // Mark the screen as hidden, release the banner ad and stop listening for setting changes.
     @SuppressWarnings("deprecation")
     @Override
     protected void onDestroy() {
         visible = false;
         adView.a();
+        getPreferenceManager().getSharedPreferences()
+                .unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
 
 
@@ -328,7 +330,9 @@ public class WallpaperPreference extends PreferenceActivity implements OnSharedP
         // null, so a change then only logs.
         if (interstitialAd != null) {
             if (visible) {
+                // An interstitial shows only once, so the spent one is let go.
                 interstitialAd.show(this);
+                interstitialAd = null;
             }
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");

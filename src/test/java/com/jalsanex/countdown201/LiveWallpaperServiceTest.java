@@ -24,7 +24,9 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +97,43 @@ public class LiveWallpaperServiceTest {
 		frames(1100);
 		assertEquals(title, service.titleText.getText());
 		assertEquals(caption, service.subtitleText.getText());
+
+		// Clocks go forward an hour in a few seconds, so the span to Christmas is an hour short.
+		TimeZone zone = TimeZone.getDefault();
+		long now = System.currentTimeMillis();
+		long switchAt = now + 10000;
+		int offset = zone.getOffset(now);
+		TimeZone.setDefault(new TimeZone() {
+			@Override
+			public int getOffset(int era, int year, int month, int day, int dayOfWeek, int millis) {
+				return offset;
+			}
+
+			@Override
+			public void setRawOffset(int offsetMillis) {
+			}
+
+			@Override
+			public int getRawOffset() {
+				return offset;
+			}
+
+			@Override
+			public boolean useDaylightTime() {
+				return true;
+			}
+
+			@Override
+			public boolean inDaylightTime(Date date) {
+				return date.getTime() >= switchAt;
+			}
+		});
+		try {
+			service.updateCountdown();
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+		assertEquals(title, service.daysText);
 	}
 
 	@Test

@@ -125,12 +125,14 @@ public class WallpaperPreferenceTest {
 		InterstitialAd.setFill(true);
 		ActivityController<WallpaperPreference> controller = Robolectric.buildActivity(WallpaperPreference.class).setup();
 		WallpaperPreference activity = controller.get();
+		InterstitialAd ad = activity.interstitialAd;
 		SharedPreferences preferences = activity.getPreferenceManager().getSharedPreferences();
-		preferences.edit().putBoolean("scroll", true).commit();
-		assertEquals(1, activity.interstitialAd.getShownCount());
-
 		controller.pause().stop();
+		preferences.edit().putBoolean("scroll", true).commit();
+		assertEquals(0, ad.getShownCount());
+
+		controller.start().resume();
 		preferences.edit().putBoolean("scroll", false).commit();
-		assertEquals(1, activity.interstitialAd.getShownCount());
+		assertEquals(1, ad.getShownCount());
 	}
 }
