@@ -2,9 +2,9 @@ package colorpicker;
 
 import android.content.Context;
 
-import i1.d_2;
+import com.google.android.gms.ads.AdListener;
 
-public class ContextListener extends d_2 {
+public class ContextListener extends AdListener {
 
 	private Context context;
 	

@@ -239,7 +239,7 @@ public class WallpaperPreference extends PreferenceActivity implements OnSharedP
     @Override
     protected void onDestroy() {
         visible = false;
-        adView.a();
+        adView.destroy();
         getPreferenceManager().getSharedPreferences()
                 .unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();

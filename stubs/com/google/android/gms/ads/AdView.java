@@ -4,21 +4,19 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import i1.d_2;
-
 /**
  * Stand-in for the ad SDK's banner (the ad service is not rebuilt): a plain view that shows no ad.
- * It keeps its listener and request until a() releases them.
+ * It keeps its listener and request until destroy() releases them.
  */
 public class AdView extends View {
-	private d_2 listener;
+	private AdListener listener;
 	private AdRequest request;
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setAdListener(d_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
@@ -27,7 +25,7 @@ public class AdView extends View {
 	}
 
 	/** Releases the banner. */
-	public void a() {
+	public void destroy() {
 		listener = null;
 		request = null;
 	}
