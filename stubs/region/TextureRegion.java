@@ -3,7 +3,7 @@ package region;
 import atlas.TextureAtlas;
 
 /** Stand-in for the 2D engine's texture region (the engine is not rebuilt): a part of an atlas. */
-public class TextureRegion extends u6.b_2 {
+public class TextureRegion extends BaseTextureRegion {
 	private final TextureAtlas atlas;
 	private final int x;
 	private final int y;

@@ -2,7 +2,7 @@ package sprite;
 
 import layer.Layer;
 import region.TextureRegion;
-import w6.e_2;
+import render.BufferManager;
 
 /** Stand-in for the 2D engine's sprite (the engine is not rebuilt): a sized, textured actor. */
 public class SpriteActor extends Layer {
@@ -14,7 +14,7 @@ public class SpriteActor extends Layer {
 	private boolean repeating;
 	private float alpha = 1f;
 
-	public SpriteActor(float x, float y, float width, float height, TextureRegion region, e_2 renderer) {
+	public SpriteActor(float x, float y, float width, float height, TextureRegion region, BufferManager renderer) {
 		setPosition(x, y);
 		this.width = width;
 		this.height = height;

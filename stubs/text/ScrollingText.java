@@ -2,7 +2,7 @@ package text;
 
 import font.BitmapFont;
 import layer.Layer;
-import w6.e_2;
+import render.BufferManager;
 
 /** Stand-in for the 2D engine's text actor (the engine is not rebuilt): its text, font and colour. */
 public class ScrollingText extends Layer {
@@ -12,7 +12,7 @@ public class ScrollingText extends Layer {
 	private String text;
 	private final float[] color = { 1f, 1f, 1f };
 
-	public ScrollingText(float x, float y, BitmapFont font, String text, int maxLength, TextLayout layout, e_2 renderer) {
+	public ScrollingText(float x, float y, BitmapFont font, String text, int maxLength, TextLayout layout, BufferManager renderer) {
 		setPosition(x, y);
 		this.font = font;
 		this.maxLength = maxLength;

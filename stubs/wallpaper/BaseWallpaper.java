@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
 
 import app.callback.AsyncTaskCallbacks;
 import render.Viewport;
-import w6.e_2;
+import render.BufferManager;
 
 /**
  * Stand-in for the 2D engine's wallpaper host (the engine and its renderer are not rebuilt): its
@@ -21,9 +21,9 @@ public abstract class BaseWallpaper extends WallpaperService implements AsyncTas
 	private static final long FRAME_MILLIS = 33;
 
 	protected options.Engine engine;
-	private final e_2 renderer = new e_2();
+	private final BufferManager renderer = new BufferManager();
 
-	public e_2 getRenderer() {
+	public BufferManager getRenderer() {
 		return renderer;
 	}
 

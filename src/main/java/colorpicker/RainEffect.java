@@ -2,16 +2,28 @@ package colorpicker;
 
 import android.graphics.Color;
 
-import o5.f_2;
-import o5.g_2;
-import o5.h_2;
-import o5.i_2;
+import javax.microedition.khronos.opengles.GL10;
 
-import p5.d_2;
+import particle.Particle;
+import particle.ParticleSystem;
+import particle.emitter.RectangleEmitter;
+import particle.initializer.AccelerationInitializer;
+import particle.initializer.ColorInitializer;
+import particle.initializer.LifetimeInitializer;
+import particle.initializer.ParticleInitializer;
+import particle.initializer.RotationInitializer;
+import particle.initializer.ScaleInitializer;
+import particle.initializer.VelocityInitializer;
+import particle.modifier.ParticleModifier;
+import particle.modifier.RotationModifier;
 
-import w6.e_2;
+import region.BaseTextureRegion;
 
-public class RainEffect extends m5.a_2 {
+import render.BufferManager;
+
+import sprite.ParticleSprite;
+
+public class RainEffect extends ParticleSystem {
 
 	final float friction = 0.02f;
 	final float bounce = 0.6f;
@@ -19,100 +31,99 @@ public class RainEffect extends m5.a_2 {
 	float areaWidth;
 	float areaHeight;
 
-	public RainEffect(int count, float x1, float x2, float h, u6.b_2 target, e_2 listener, int color) {
+	public RainEffect(int count, float x1, float x2, float h, BaseTextureRegion textureRegion, BufferManager bufferManager, int color) {
 		// x1 + (x2 - x1) / 2 is the midpoint of the span: x1 = 100 and x2 = 300 give 200, with a
 		// width of 200.
-		super(new n5.e_2(x1 + (x2 - x1) / 2, 0 - target.getHeight(), x2 - x1, 1), 3f, 5f, count, target, listener);
+		super(new RectangleEmitter(x1 + (x2 - x1) / 2, -textureRegion.getHeight(), x2 - x1, 1), 3f, 5f, count, textureRegion, bufferManager);
 
 		areaWidth = x2 - x1;
 		areaHeight = h;
 
-		K0(770, 771);
+		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		// Channels are divided by 256, so 255 becomes about 0.996.
-		D0(new f_2<t5.b_2>((float) (Color.red(color) + 0) / (float) 256, (float) (Color.green(color) + 0) / (float) 256,
-				(float) (Color.blue(color) + 0) / (float) 256));
+		addParticleInitializer(new ColorInitializer<>(Color.red(color) / 256f, Color.green(color) / 256f,
+				Color.blue(color) / 256f));
 
-		K0(1, 771);
+		setBlendFunction(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		// Scaled by height: h = 800 gives 10.
-		D0(new p5.b_2<t5.b_2>(h * (float) (1.0f / 80)));
-		D0(new o5.j_2<t5.b_2>(-20f, 25f, 30f, 70f));
-		D0(new h_2<t5.b_2>(0f, 360f));
-		D0(new i_2<t5.b_2>(h * (1f / 4000f), h * (1f / 2000f)));
-		D0(new o5.a_2<t5.b_2>(-15f, 20f, 20f, 20f + h * 0.03333f));
-		D0(new g_2<t5.b_2>() { // onParticleCreated
+		addParticleInitializer(new LifetimeInitializer<>(h * (1f / 80)));
+		addParticleInitializer(new VelocityInitializer<>(-20f, 25f, 30f, 70f));
+		addParticleInitializer(new RotationInitializer<>(0f, 360f));
+		addParticleInitializer(new ScaleInitializer<>(h * (1f / 4000f), h * (1f / 2000f)));
+		addParticleInitializer(new AccelerationInitializer<>(-15f, 20f, 20f, 20f + h * 0.03333f));
+		addParticleInitializer(new ParticleInitializer<ParticleSprite>() {
 			@Override
-			public void b(m5.c_2<t5.b_2> particle) {
+			public void onParticleCreated(Particle<ParticleSprite> particle) {
 			}
 		});
 
-		E0(new d_2<t5.b_2>(0f, h * (1f / 80f), 0f, 720f));
-		E0(new p5.c_2<t5.b_2>() { // onParticleUpdated
+		addParticleModifier(new RotationModifier<>(0f, h * (1f / 80f), 0f, 720f));
+		addParticleModifier(new ParticleModifier<ParticleSprite>() {
 			@Override
-			public void a(m5.c_2<t5.b_2> particle) {
-				t5.b_2 obj = (t5.b_2) particle.a();
+			public void onParticleUpdated(Particle<ParticleSprite> particle) {
+				ParticleSprite sprite = particle.getSprite();
 
-				float x = obj.L();
-				float y = obj.W();
+				float x = sprite.getX();
+				float y = sprite.getY();
 
-				if (particle.f != 0) {
+				if (particle.pushX != 0) {
 
-					x += particle.f;
+					x += particle.pushX;
 
-					// f moves toward zero by friction / 2 = 0.01 per update and snaps to 0 inside
+					// pushX moves toward zero by friction / 2 = 0.01 per update and snaps to 0 inside
 					// ±0.01, so a push of 3 lasts about 300 updates.
-					if (particle.f > 0)
-						particle.f = particle.f - friction / 2;
-					if (particle.f < 0)
-						particle.f = particle.f + friction / 2;
-					if (particle.f < friction / 2 && particle.f > -friction / 2)
-						particle.f = 0;
+					if (particle.pushX > 0)
+						particle.pushX = particle.pushX - friction / 2;
+					if (particle.pushX < 0)
+						particle.pushX = particle.pushX + friction / 2;
+					if (particle.pushX < friction / 2 && particle.pushX > -friction / 2)
+						particle.pushX = 0;
 
 				}
 
-				if (particle.g != 0) {
+				if (particle.pushY != 0) {
 
-					// g decays the same way as f.
-					y += particle.g;
+					// pushY decays the same way as pushX.
+					y += particle.pushY;
 
-					if (particle.g > 0)
-						particle.g = particle.g - friction / 2;
-					if (particle.g < 0)
-						particle.g = particle.g + friction / 2;
-					if (particle.g < friction / 2 && particle.g > -friction / 2)
-						particle.g = 0;
+					if (particle.pushY > 0)
+						particle.pushY = particle.pushY - friction / 2;
+					if (particle.pushY < 0)
+						particle.pushY = particle.pushY + friction / 2;
+					if (particle.pushY < friction / 2 && particle.pushY > -friction / 2)
+						particle.pushY = 0;
 				}
 
-				obj.A(x, y);
+				sprite.setPosition(x, y);
 
-				// This is tested after moving, so h(true) is called on the first update where y
-				// exceeds areaHeight.
+				// This is tested after moving, so setExpired(true) is called on the first update
+				// where y exceeds areaHeight.
 				if (y > areaHeight)
-					particle.h(true);
+					particle.setExpired(true);
 			}
 
 			@Override
-			public void b(m5.c_2<t5.b_2> particle) {
+			public void onParticleCreated(Particle<ParticleSprite> particle) {
 			}
 		});
 	}
 
     public void applyTouchForce(float x, float y) {
-        m5.c_2<t5.b_2>[] ParticleList = super.Q;
-        int particleCount = super.X;
+        int index = particleCount;
 
         // Visits indices particleCount - 1 down to 0.
-        while (--particleCount >= 0) {
-            // The hit box is centred on the L()/W() position the update reads, scaled by J0()*q0()
-            // horizontally and I0()*r0() vertically.
-            if (Math.abs(x - ParticleList[particleCount].a().L()) < ParticleList[particleCount].a().J0() * ParticleList[particleCount].a().q0()
-                    && Math.abs(y - ParticleList[particleCount].a().W()) < ParticleList[particleCount].a().I0() * ParticleList[particleCount].a().r0()) {
-                // A touch at or to the right of the particle sets f to +3, otherwise to -3.
-                if (x >= ParticleList[particleCount].a().L())
-                    ParticleList[particleCount].f = 3f;
+        while (--index >= 0) {
+            // The hit box is centred on the getX()/getY() position the update reads, scaled by
+            // getWidth()*getScaleX() horizontally and getHeight()*getScaleY() vertically.
+            if (Math.abs(x - particles[index].getSprite().getX()) < particles[index].getSprite().getWidth() * particles[index].getSprite().getScaleX()
+                    && Math.abs(y - particles[index].getSprite().getY()) < particles[index].getSprite().getHeight() * particles[index].getSprite().getScaleY()) {
+                // A touch at or to the right of the particle sets pushX to +3, otherwise to -3.
+                if (x >= particles[index].getSprite().getX())
+                    particles[index].pushX = 3f;
                 else
-                    ParticleList[particleCount].f = -3f;
+                    particles[index].pushX = -3f;
             }
         }
     }

@@ -1,12 +1,15 @@
 package colorpicker;
 
-import w6.e_2;
+import particle.ParticleSystem;
+import particle.emitter.ParticleEmitter;
+import region.BaseTextureRegion;
+import render.BufferManager;
 
-public abstract class TouchParticle extends m5.a_2 {
+public abstract class TouchParticle extends ParticleSystem {
 
-	public TouchParticle(n5.c_2 emitter, float minRate, float maxRate, int maxParticles, u6.b_2 target, e_2 listener) {
+	public TouchParticle(ParticleEmitter emitter, float minRate, float maxRate, int maxParticles, BaseTextureRegion textureRegion, BufferManager bufferManager) {
 		// Passes 0, 0 for the leading arguments. Subclasses receive touches through onTouch.
-		super(0, 0, emitter, minRate, maxRate, maxParticles, target, listener);
+		super(0, 0, emitter, minRate, maxRate, maxParticles, textureRegion, bufferManager);
 	}
 
 	public abstract void onTouch(float x, float y);

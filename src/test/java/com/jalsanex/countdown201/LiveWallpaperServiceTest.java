@@ -35,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import layer.Layer;
+import particle.ParticleSystem;
+import sprite.ParticleSprite;
 import sprite.SpriteActor;
 import text.ScrollingText;
 import view.Camera2D;
@@ -71,9 +73,9 @@ public class LiveWallpaperServiceTest {
 		assertEquals(Arrays.asList(service.backdropSprite, service.bokehEmitter1, service.bokehEmitter2,
 				service.bokehEmitter3, service.lineEmitter, service.treeSprite, service.treeGlowSprite,
 				service.cityLayerSprite, service.touchEffect), actors());
-		for (m5.a_2 emitter : new m5.a_2[] { service.bokehEmitter1, service.bokehEmitter2, service.bokehEmitter3,
+		for (ParticleSystem emitter : new ParticleSystem[] { service.bokehEmitter1, service.bokehEmitter2, service.bokehEmitter3,
 				service.lineEmitter, service.touchEffect }) {
-			assertTrue(emitter.X > 0);
+			assertTrue(emitter.particleCount > 0);
 		}
 		assertEquals(Arrays.asList(service.titleText, service.subtitleText),
 				service.getEngine().getCamera().getInputTarget().getActors());
@@ -166,30 +168,30 @@ public class LiveWallpaperServiceTest {
 
 		touch(MotionEvent.ACTION_DOWN, 100, 400);
 		frames(100);
-		t5.b_2 newest = service.touchEffect.Q[service.touchEffect.X - 1].a();
-		assertEquals(370f, newest.L(), 10);
-		assertEquals(400f, newest.W(), 10);
+		ParticleSprite newest = service.touchEffect.particles[service.touchEffect.particleCount - 1].getSprite();
+		assertEquals(370f, newest.getX(), 10);
+		assertEquals(400f, newest.getY(), 10);
 	}
 
 	@Test
 	public void touchPushesOnlyTheFirstTwoBokehMeasuredFromTheBottomWhileScrollIsOn() {
 		RainEffect[] emitters = { service.bokehEmitter1, service.bokehEmitter2, service.bokehEmitter3 };
 		for (RainEffect emitter : emitters) {
-			emitter.Q[0].a().A(500, 300);
+			emitter.particles[0].getSprite().setPosition(500, 300);
 		}
 		touch(MotionEvent.ACTION_DOWN, 505, 300);
 		for (RainEffect emitter : emitters) {
-			assertEquals(0f, emitter.Q[0].f, 0);
+			assertEquals(0f, emitter.particles[0].pushX, 0);
 		}
 		touch(MotionEvent.ACTION_DOWN, 505, 1920 - 300);
-		assertEquals(3f, emitters[0].Q[0].f, 0);
-		assertEquals(3f, emitters[1].Q[0].f, 0);
-		assertEquals(0f, emitters[2].Q[0].f, 0);
+		assertEquals(3f, emitters[0].particles[0].pushX, 0);
+		assertEquals(3f, emitters[1].particles[0].pushX, 0);
+		assertEquals(0f, emitters[2].particles[0].pushX, 0);
 
 		preferences.edit().putBoolean("scroll", false).commit();
-		emitters[0].Q[0].f = 0;
+		emitters[0].particles[0].pushX = 0;
 		touch(MotionEvent.ACTION_DOWN, 495, 1920 - 300);
-		assertEquals(0f, emitters[0].Q[0].f, 0);
+		assertEquals(0f, emitters[0].particles[0].pushX, 0);
 	}
 
 	@Test
@@ -217,8 +219,8 @@ public class LiveWallpaperServiceTest {
 		frames(2000);
 		assertFalse(actors().contains(old));
 		assertTrue(actors().contains(service.bokehEmitter1));
-		assertEquals(10, service.bokehEmitter3.Q.length);
-		assertArrayEquals(new float[] { 255 / 256f, 0, 0 }, service.bokehEmitter2.Q[0].a().getColor(), 0);
+		assertEquals(10, service.bokehEmitter3.particles.length);
+		assertArrayEquals(new float[] { 255 / 256f, 0, 0 }, service.bokehEmitter2.particles[0].getSprite().getColor(), 0);
 	}
 
 	@Test

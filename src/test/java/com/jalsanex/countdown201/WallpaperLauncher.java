@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import bitmap.ImageBuffer;
 import layer.Layer;
+import particle.ParticleSystem;
 import view.Camera2D;
 
 /**
@@ -64,7 +65,7 @@ public class WallpaperLauncher {
 		names.put(service.touchEffect, "touch sparkle");
 		System.out.println("Actors in draw order:");
 		for (Layer actor : service.getEngine().getScene().getActors()) {
-			String particles = actor instanceof m5.a_2 ? ", " + ((m5.a_2) actor).X + " living particles" : "";
+			String particles = actor instanceof ParticleSystem ? ", " + ((ParticleSystem) actor).particleCount + " living particles" : "";
 			System.out.println("  z " + actor.getZIndex() + "  " + names.get(actor) + particles);
 		}
 		Camera2D camera = service.getEngine().getCamera();

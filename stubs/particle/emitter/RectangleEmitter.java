@@ -1,15 +1,15 @@
-package n5;
+package particle.emitter;
 
 import java.util.Random;
 
-/** Stand-in for the engine's rectangle emitter, under its obfuscated name: w by h around its centre. */
-public class e_2 extends c_2 {
+/** Stand-in for the engine's rectangle emitter: w by h around its centre. */
+public class RectangleEmitter extends ParticleEmitter {
 	private final float centerX;
 	private final float centerY;
 	private final float width;
 	private final float height;
 
-	public e_2(float centerX, float centerY, float width, float height) {
+	public RectangleEmitter(float centerX, float centerY, float width, float height) {
 		this.centerX = centerX;
 		this.centerY = centerY;
 		this.width = width;

@@ -1,11 +1,11 @@
-package u6;
+package region;
 
-/** Stand-in for the engine's texture region base, under its obfuscated name (not rebuilt). */
-public class b_2 {
+/** Stand-in for the engine's texture region base (not rebuilt). */
+public class BaseTextureRegion {
 	private final float width;
 	private final float height;
 
-	public b_2(float width, float height) {
+	public BaseTextureRegion(float width, float height) {
 		this.width = width;
 		this.height = height;
 	}

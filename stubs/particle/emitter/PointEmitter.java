@@ -1,13 +1,13 @@
-package n5;
+package particle.emitter;
 
 import java.util.Random;
 
-/** Stand-in for the engine's point emitter, under its obfuscated name. */
-public class d_2 extends c_2 {
+/** Stand-in for the engine's point emitter. */
+public class PointEmitter extends ParticleEmitter {
 	private final float x;
 	private final float y;
 
-	public d_2(float x, float y) {
+	public PointEmitter(float x, float y) {
 		this.x = x;
 		this.y = y;
 	}
