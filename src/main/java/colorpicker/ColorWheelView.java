@@ -92,7 +92,7 @@ public class ColorWheelView extends View {
 		SweepGradient sweepGradient = new SweepGradient(width / 2, height / 2, colors, null);
 		// Opaque white at the center fades to transparent at wheelRadius, so saturation runs from
 		// 0 at the center to 1 at the rim, matching hsv[1] = distance / wheelRadius.
-		RadialGradient radialGradient = new RadialGradient(width / 2, height / 2, wheelRadius, 0xFFFFFFFF, 0x00FFFFFF, Shader.TileMode.CLAMP);
+		RadialGradient radialGradient = new RadialGradient(width / 2, height / 2, wheelRadius, Color.WHITE, 0x00FFFFFF, Shader.TileMode.CLAMP);
 		ComposeShader composeShader = new ComposeShader(sweepGradient, radialGradient, PorterDuff.Mode.SRC_OVER);
 		wheelPaint.setShader(composeShader);
 		Canvas canvas = new Canvas(bitmap);
@@ -153,7 +153,7 @@ public class ColorWheelView extends View {
 		// Rebuilt on every draw because the middle stop follows the current hue and saturation.
 		// The 270° rotation moves the sweep's start to the top, so the right band runs from black
 		// at the top to full brightness at the bottom.
-		svPaint.setShader(new SweepGradient(cx, cy, new int[] { 0xFF000000, Color.HSVToColor(hsvBrightness), 0xFFFFFFFF }, null));
+		svPaint.setShader(new SweepGradient(cx, cy, new int[] { Color.BLACK, Color.HSVToColor(hsvBrightness), Color.WHITE }, null));
 		svPaint.getShader().setLocalMatrix(rotationMatrix);
 		canvas.drawPath(rightArcPath, svPaint);
 
@@ -196,7 +196,7 @@ public class ColorWheelView extends View {
 		int cy = getHeight() / 2;
 		double rad = (hsv[2] - 0.5f) * Math.PI;
 		// Half the angle spanned by the triangle's base, in radians
-		double delta = 0.032724923474893676;
+		double delta = Math.PI / 96;
 		// The apex touches the inner edge of the ring at ringRadius. The base lies on the outer
 		// edge at ringRadius + ringWidth, delta either side of the value angle.
 		double x1 = ringRadius * Math.cos(rad);
@@ -216,7 +216,7 @@ public class ColorWheelView extends View {
 		canvas.drawPath(trianglePath, trianglePaint);
 		trianglePaint.setStyle(Paint.Style.STROKE);
 		trianglePaint.setStrokeJoin(Paint.Join.ROUND);
-		trianglePaint.setColor(0xFF000000);
+		trianglePaint.setColor(Color.BLACK);
 		canvas.drawPath(trianglePath, trianglePaint);
 	}
 

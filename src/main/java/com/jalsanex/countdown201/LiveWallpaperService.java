@@ -265,13 +265,13 @@ public class LiveWallpaperService extends BaseWallpaper implements
 
 		Calendar currentDate = new GregorianCalendar();
 		Calendar christmasDay = new GregorianCalendar();
-		SimpleDateFormat sdf2 = new SimpleDateFormat("ddMMyyyy");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyy");
 		Date parsedDate;
 		try {
 			// Formatting today with "ddMMyyyy" and parsing it back drops the time of day, so the
 			// result is midnight today. Without this, the time of day would skew the day count in
 			// the division below.
-			parsedDate = sdf2.parse(sdf2.format(Calendar.getInstance()
+			parsedDate = dateFormat.parse(dateFormat.format(Calendar.getInstance()
 					.getTime()));
 		} catch (ParseException e) {
 
@@ -280,7 +280,7 @@ public class LiveWallpaperService extends BaseWallpaper implements
 		}
 		currentDate.setTime(parsedDate);
 		try {
-			parsedDate = sdf2.parse("2512" + currentDate.get(Calendar.YEAR));
+			parsedDate = dateFormat.parse("2512" + currentDate.get(Calendar.YEAR));
 		} catch (ParseException e) {
 
 			e.printStackTrace();
@@ -290,14 +290,12 @@ public class LiveWallpaperService extends BaseWallpaper implements
 		if (currentDate.after(christmasDay)) {
 			christmasDay.add(Calendar.YEAR, 1);
 		}
-		Date _d1 = currentDate.getTime();
-		Date _d2 = christmasDay.getTime();
-
 		// Both dates sit at local midnight, so the millisecond difference divided by 86,400,000
 		// gives whole days, rounded because a daylight-saving shift between them makes the span an
 		// hour shorter or longer. For example, 3 December to 25 December gives -22, shown as "22"
 		// after Math.abs.
-		long diffDay = Math.round((_d1.getTime() - _d2.getTime()) / (24 * 60 * 60 * 1000.0));
+		long diffDay = Math.round((currentDate.getTimeInMillis() - christmasDay.getTimeInMillis())
+				/ (24 * 60 * 60 * 1000.0));
 
 		String day = String.valueOf(Math.abs(diffDay));
 		System.out.println("timer::::::::::::::::::::::::::::::::::::" + day);
@@ -379,7 +377,7 @@ public class LiveWallpaperService extends BaseWallpaper implements
 	@Override
 	public void addReadyListener(ReadyCallback readyCallback) {
 
-		preferences = this.getSharedPreferences(cityLiveWallpaperName, 0);
+		preferences = this.getSharedPreferences(cityLiveWallpaperName, MODE_PRIVATE);
 		preferences.registerOnSharedPreferenceChangeListener(this);
 		// Background, style and tree choices are stored as strings. Integer.parseInt throws
 		// NumberFormatException if a stored value is not numeric.
@@ -528,10 +526,9 @@ public class LiveWallpaperService extends BaseWallpaper implements
 							1000,
 							new TextLayout(TextMode.LETTERS, screenWidth,
 									Alignment.CENTER, 0f), getRenderer());
-					titleText.setColor((0x00000000 + Color.red(textColor))
-							/ 256f, (0x00000000 + Color.green(textColor))
-							/ 256f, (0x00000000 + Color.blue(textColor))
-							/ 256f);
+					titleText.setColor(Color.red(textColor) / 256f,
+							Color.green(textColor) / 256f,
+							Color.blue(textColor) / 256f);
 
 					
 					rootLayer.addActor(titleText);
@@ -544,10 +541,9 @@ public class LiveWallpaperService extends BaseWallpaper implements
 							1000,
 							new TextLayout(TextMode.LETTERS, screenWidth,
 									Alignment.CENTER, 0f), getRenderer());
-					subtitleText.setColor((0x00000000 + Color.red(textColor))
-							/ 256f, (0x00000000 + Color.green(textColor))
-							/ 256f, (0x00000000 + Color.blue(textColor))
-							/ 256f);
+					subtitleText.setColor(Color.red(textColor) / 256f,
+							Color.green(textColor) / 256f,
+							Color.blue(textColor) / 256f);
 
 			
 					rootLayer.addActor(subtitleText);
@@ -1309,11 +1305,11 @@ public class LiveWallpaperService extends BaseWallpaper implements
 			// In landscape the factors are applied to swapped sides, so the tree stays taller than
 			// it is wide. Portrait 1080x1920 gives 810x1440. Landscape 1920x1080 gives 540x960.
 			if (screenWidth < screenHeight) {
-				overlayWidth = (float) screenWidth * 0.75f;
-				overlayHeight = (float) screenHeight * 0.75f;
+				overlayWidth = screenWidth * 0.75f;
+				overlayHeight = screenHeight * 0.75f;
 			} else {
-				overlayWidth = (float) screenHeight * 0.5f;
-				overlayHeight = (float) screenWidth * 0.5f;
+				overlayWidth = screenHeight * 0.5f;
+				overlayHeight = screenWidth * 0.5f;
 			}
 			// Needs backgroundTexture, cityRegion, the bokeh, line and tree textures and both
 			// fonts from reloadResources(false). Call that first.
@@ -1381,9 +1377,9 @@ public class LiveWallpaperService extends BaseWallpaper implements
 							0f), getRenderer());
 			// Each 0-255 channel is divided by 256, so 255 gives about 0.996. Only the RGB
 			// channels are read, so the alpha of textColor has no effect.
-			titleText.setColor((0x00000000 + Color.red(textColor)) / 256f,
-					(0x00000000 + Color.green(textColor)) / 256f,
-					(0x00000000 + Color.blue(textColor)) / 256f);
+			titleText.setColor(Color.red(textColor) / 256f,
+					Color.green(textColor) / 256f,
+					Color.blue(textColor) / 256f);
 	
 			// The letters go into rootLayer, not straight into the scene, so the camera's input
 			// target is their parent.
@@ -1393,9 +1389,9 @@ public class LiveWallpaperService extends BaseWallpaper implements
 					+ titleText.getHeight(), primaryFont, captionText, 1000,
 					new TextLayout(TextMode.LETTERS, screenWidth,
 							Alignment.CENTER, 0f), getRenderer());
-			subtitleText.setColor((0x00000000 + Color.red(textColor)) / 256f,
-					(0x00000000 + Color.green(textColor)) / 256f,
-					(0x00000000 + Color.blue(textColor)) / 256f);
+			subtitleText.setColor(Color.red(textColor) / 256f,
+					Color.green(textColor) / 256f,
+					Color.blue(textColor) / 256f);
 
 			rootLayer.addActor(subtitleText);
 			// Ticks every second and repeats, so the day count rolls over within a second of

@@ -69,7 +69,6 @@ public class WallpaperPreference extends PreferenceActivity implements OnSharedP
     public void scheduleReminder(long reminderTime)
     {
         Calendar now = Calendar.getInstance();
-        now.getTimeInMillis() ;
         // reminderTime is taken as minutes and cast to int. For example, 60 stores a moment one
         // hour from now and 0 stores now.
         now.add(Calendar.MINUTE, (int) reminderTime);
@@ -150,8 +149,8 @@ public class WallpaperPreference extends PreferenceActivity implements OnSharedP
         getPreferenceManager().getSharedPreferences()
                 .registerOnSharedPreferenceChangeListener(this);
 
-        // This is the same file the preference screen uses; mode 0 is private.
-        preferences = getSharedPreferences(prefsName, 0);
+        // This is the same file the preference screen uses.
+        preferences = getSharedPreferences(prefsName, MODE_PRIVATE);
 
         adView = findViewById(R.id.adView);
         adView.setAdListener(new ContextListener(WallpaperPreference.this));
