@@ -28,7 +28,8 @@ public class BubbleEffect extends ParticleSystem {
 	float areaWidth;
 	float areaHeight;
 
-	public BubbleEffect(int count, float x1, float x2, float h, BaseTextureRegion textureRegion, BufferManager bufferManager, int color) {
+	public BubbleEffect(int count, float x1, float x2, float h, BaseTextureRegion textureRegion, BufferManager bufferManager,
+			int color) {
 		// Unlike rain, the span is centered at h / 2 with height h.
 		super(new RectangleEmitter(x1 + (x2 - x1) / 2, h / 2, x2 - x1, h), 7f, 10f, count, textureRegion, bufferManager);
 		

@@ -31,10 +31,12 @@ public class RainEffect extends ParticleSystem {
 	float areaWidth;
 	float areaHeight;
 
-	public RainEffect(int count, float x1, float x2, float h, BaseTextureRegion textureRegion, BufferManager bufferManager, int color) {
+	public RainEffect(int count, float x1, float x2, float h, BaseTextureRegion textureRegion, BufferManager bufferManager,
+			int color) {
 		// x1 + (x2 - x1) / 2 is the midpoint of the span: x1 = 100 and x2 = 300 give 200, with a
 		// width of 200.
-		super(new RectangleEmitter(x1 + (x2 - x1) / 2, -textureRegion.getHeight(), x2 - x1, 1), 3f, 5f, count, textureRegion, bufferManager);
+		super(new RectangleEmitter(x1 + (x2 - x1) / 2, -textureRegion.getHeight(), x2 - x1, 1), 3f, 5f, count, textureRegion,
+				bufferManager);
 
 		areaWidth = x2 - x1;
 		areaHeight = h;

@@ -7,7 +7,8 @@ import render.BufferManager;
 
 public abstract class TouchParticle extends ParticleSystem {
 
-	public TouchParticle(ParticleEmitter emitter, float minRate, float maxRate, int maxParticles, BaseTextureRegion textureRegion, BufferManager bufferManager) {
+	public TouchParticle(ParticleEmitter emitter, float minRate, float maxRate, int maxParticles,
+			BaseTextureRegion textureRegion, BufferManager bufferManager) {
 		// Passes 0, 0 for the leading arguments. Subclasses receive touches through onTouch.
 		super(0, 0, emitter, minRate, maxRate, maxParticles, textureRegion, bufferManager);
 	}
